@@ -1,0 +1,202 @@
+package com.example.roboterp;
+
+public final class R {
+    public static final class attr {
+    }
+    public static final class color {
+        public static final int black=0x7f040000;
+        public static final int green=0x7f040001;
+        public static final int red=0x7f040002;
+        public static final int blue=0x7f040003;
+        public static final int lightgreen=0x7f040004;
+    }
+    public static final class drawable {
+        public static final int a=0x7f020000;
+        public static final int aa=0x7f020001;
+        public static final int androidterp=0x7f020002;
+        public static final int applause01=0x7f020003;
+        public static final int applause02=0x7f020004;
+        public static final int applause03=0x7f020005;
+        public static final int applause04=0x7f020006;
+        public static final int applause05=0x7f020007;
+        public static final int applause06=0x7f020008;
+        public static final int b=0x7f020009;
+        public static final int background=0x7f02000a;
+        public static final int bb=0x7f02000b;
+        public static final int bg_android=0x7f02000c;
+        public static final int bill_pr22=0x7f02000d;
+        public static final int blank=0x7f02000e;
+        public static final int c=0x7f02000f;
+        public static final int cc=0x7f020010;
+        public static final int d=0x7f020011;
+        public static final int dd=0x7f020012;
+        public static final int e=0x7f020013;
+        public static final int ee=0x7f020014;
+        public static final int f=0x7f020015;
+        public static final int ff=0x7f020016;
+        public static final int g=0x7f020017;
+        public static final int gg=0x7f020018;
+        public static final int goodjob=0x7f020019;
+        public static final int grey_button=0x7f02001a;
+        public static final int grey_button_normal=0x7f02001b;
+        public static final int grey_button_pressed=0x7f02001c;
+        public static final int h=0x7f02001d;
+        public static final int hh=0x7f02001e;
+        public static final int i=0x7f02001f;
+        public static final int ic_faster=0x7f020020;
+        public static final int ic_slower=0x7f020021;
+        public static final int icon=0x7f020022;
+        public static final int ii=0x7f020023;
+        public static final int j=0x7f020024;
+        public static final int jj=0x7f020025;
+        public static final int k=0x7f020026;
+        public static final int kk=0x7f020027;
+        public static final int l=0x7f020028;
+        public static final int ll=0x7f020029;
+        public static final int m=0x7f02002a;
+        public static final int mm=0x7f02002b;
+        public static final int n=0x7f02002c;
+        public static final int nn=0x7f02002d;
+        public static final int o=0x7f02002e;
+        public static final int oo=0x7f02002f;
+        public static final int p=0x7f020030;
+        public static final int pp=0x7f020031;
+        public static final int q=0x7f020032;
+        public static final int qq=0x7f020033;
+        public static final int r=0x7f020034;
+        public static final int right01=0x7f020035;
+        public static final int right02=0x7f020036;
+        public static final int right03=0x7f020037;
+        public static final int right04=0x7f020038;
+        public static final int right05=0x7f020039;
+        public static final int right06=0x7f02003a;
+        public static final int rr=0x7f02003b;
+        public static final int s=0x7f02003c;
+        public static final int sorry01=0x7f02003d;
+        public static final int sorry02=0x7f02003e;
+        public static final int sorry03=0x7f02003f;
+        public static final int sorry04=0x7f020040;
+        public static final int sorry05=0x7f020041;
+        public static final int sorry06=0x7f020042;
+        public static final int sorry07=0x7f020043;
+        public static final int sorry08=0x7f020044;
+        public static final int sorry09=0x7f020045;
+        public static final int sorry10=0x7f020046;
+        public static final int sorry11=0x7f020047;
+        public static final int sorry12=0x7f020048;
+        public static final int sorry13=0x7f020049;
+        public static final int sorry14=0x7f02004a;
+        public static final int sorry15=0x7f02004b;
+        public static final int sorry16=0x7f02004c;
+        public static final int sorry17=0x7f02004d;
+        public static final int sorry18=0x7f02004e;
+        public static final int ss=0x7f02004f;
+        public static final int t=0x7f020050;
+        public static final int tryagain=0x7f020051;
+        public static final int tt=0x7f020052;
+        public static final int u=0x7f020053;
+        public static final int uu=0x7f020054;
+        public static final int v=0x7f020055;
+        public static final int vv=0x7f020056;
+        public static final int w=0x7f020057;
+        public static final int welcom2=0x7f020058;
+        public static final int welcom3=0x7f020059;
+        public static final int welcome01=0x7f02005a;
+        public static final int welcome02=0x7f02005b;
+        public static final int welcome03=0x7f02005c;
+        public static final int welcome04=0x7f02005d;
+        public static final int welcome05=0x7f02005e;
+        public static final int welcome06=0x7f02005f;
+        public static final int ww=0x7f020060;
+        public static final int x=0x7f020061;
+        public static final int xx=0x7f020062;
+        public static final int y=0x7f020063;
+        public static final int yy=0x7f020064;
+        public static final int z=0x7f020065;
+        public static final int z1=0x7f020066;
+        public static final int z2=0x7f020067;
+        public static final int z3=0x7f020068;
+        public static final int z4=0x7f020069;
+        public static final int z5=0x7f02006a;
+        public static final int zz=0x7f02006b;
+        public static final int zzzicon=0x7f02006c;
+        public static final int transparent=0x7f02006d;
+    }
+    public static final class id {
+        public static final int TextView01=0x7f080000;
+        public static final int TextView02=0x7f080001;
+        public static final int OkButton=0x7f080002;
+        public static final int TextView03=0x7f080003;
+        public static final int TextView05=0x7f080004;
+        public static final int TextView04=0x7f080005;
+        public static final int LinearLayout01=0x7f080007;
+        public static final int listView1=0x7f080006;
+        public static final int signwindow=0x7f080008;
+        public static final int btnNewWord=0x7f080009;
+        public static final int btnReplay=0x7f08000a;
+        public static final int ratingBar1=0x7f08000c;
+        public static final int LinearLayout02=0x7f08000b;
+        public static final int txtYourScore=0x7f08000d;
+        public static final int editTextPhrase=0x7f08000e;
+        public static final int progressBar1=0x7f08000f;
+        public static final int txtTimeRemaining=0x7f080010;
+        public static final int PanelOptions=0x7f080011;
+        public static final int sbarSpeedControl=0x7f080012;
+        public static final int sbarLengthControl=0x7f080013;
+        public static final int QueGroup1=0x7f080014;
+        public static final int option1=0x7f080015;
+        public static final int option2=0x7f080016;
+        public static final int checkBox1=0x7f080017;
+        public static final int btnApply=0x7f080018;
+        public static final int widget27=0x7f080019;
+        public static final int splashLayout=0x7f08001b;
+        public static final int textView1=0x7f08001a;
+        public static final int textLine1=0x7f08001c;
+        public static final int textLine2=0x7f08001d;
+        public static final int textLine3=0x7f08001e;
+        public static final int textLine4=0x7f08001f;
+        public static final int TableLayout01=0x7f080020;
+        public static final int about=0x7f080021;
+        public static final int options=0x7f080022;
+        public static final int newgame=0x7f080023;
+    }
+    public static final class layout {
+        public static final int customdialog=0x7f030000;
+        public static final int gameoverdialog=0x7f030001;
+        public static final int main=0x7f030002;
+        public static final int preferences=0x7f030003;
+        public static final int splash=0x7f030004;
+    }
+    public static final class menu {
+        public static final int signing_menu=0x7f070000;
+    }
+    public static final class string {
+        public static final int stringSpeed=0x7f050000;
+        public static final int stringType=0x7f050001;
+        public static final int stringWordLength=0x7f050002;
+        public static final int stringCancel=0x7f050003;
+        public static final int stringLearn=0x7f050004;
+        public static final int stringShowMe=0x7f050005;
+        public static final int stringOK=0x7f050006;
+        public static final int app_name=0x7f050007;
+        public static final int credits=0x7f050008;
+        public static final int copyright=0x7f050009;
+        public static final int splash_screen=0x7f05000a;
+        public static final int speed=0x7f05000b;
+        public static final int length=0x7f05000c;
+        public static final int words=0x7f05000d;
+        public static final int names=0x7f05000e;
+        public static final int helpme=0x7f05000f;
+        public static final int beta=0x7f050010;
+        public static final int reporting=0x7f050011;
+        public static final int about=0x7f050012;
+        public static final int options=0x7f050013;
+        public static final int aboutdialog=0x7f050014;
+        public static final int stringNewGame=0x7f050015;
+        public static final int eula=0x7f050016;
+        public static final int updates=0x7f050017;
+    }
+    public static final class style {
+        public static final int Transparent=0x7f060000;
+    }
+}
