@@ -226,7 +226,7 @@ public class Words {
             "attribute","sense","black","petrol","maker","generous","allocation","depression","declaration","spot","modest","bottom","dividend","devote","condemn","integrate",
             "pile","identification","acute","barely","providing","directive","bet","modify","bare","swear","final","accordingly","valid","wherever","mortality","medium",
             "silk","funeral","depending","cow","correspond","cite","classic","inspection","calculation","rubbish","minimum","hypothesis","youngster","slope","patch","invitation","ethnic","federation",
-            "duke","wholly","closure","dictionary","withdrawal","automatic","liable","cry","slow","borough","well","suspicion","portrait","local","Jew","fragment","revolutionary",
+            "duke","wholly","closure","dictionary","withdrawal","automatic","liable","cry","slow","borough","well","suspicion","portrait","local","jew","fragment","revolutionary",
             "evaluate","competitor","sole","reliable","weigh","medieval","clinic","shine","knit","complexity","remedy","fence","bike","freeze","eliminate","interior",
             "intellectual","established","voter","garage","era","pregnant","plot","greet","electrical","lie","disorder","formally","excuse","socialist","cancel","harm","excess",
             "exact","oblige","accountant","mutual","fat","volunteer","laughter","trick","load","disposal","taxi","murmur","tone","spell","clerk","curious","satisfactory",
@@ -432,7 +432,7 @@ public class Words {
             "multimedia","forestry","excited","decay","screw","rally","pest","invaluable","homework","harmful","bump","bodily","grasp","finished","facade","cushion","conversely","urge","tune",
             "solvent","slogan","petty","perceived","install","fuss","rack","imminent","short","revert","ram","contraction","tread","supplementary","ham","defy","athlete","sociological","physician",
             "crossing","bail","unwanted","tight","plausible","midfield","alert","feminine","drainage","cruelty","abnormal","relate","poison","symmetry","stake","rotten","prone","marsh","litigation",
-            "curl","urine","Latin","hover","greeting","chase","spouse","produce","forge","salon","handicapped","sway","handicap","colon","upstairs","stimulation","spray","original","lay","garlic",
+            "curl","urine","latin","hover","greeting","chase","spouse","produce","forge","salon","handicapped","sway","handicap","colon","upstairs","stimulation","spray","original","lay","garlic",
             "suitcase","skipper","moan","manpower","manifest","incredibly","historically","wildly","reformer","quantum","consider",
     };
     /**
