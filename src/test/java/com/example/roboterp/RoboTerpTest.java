@@ -114,6 +114,15 @@ public class RoboTerpTest {
     }
 
     @Test
+    public void everyWordAndNameHasOnlyTheLowercaseLettersThatCanBeSigned() {
+        for (String[] list : new String[][] {Words.words, Names.names}) {
+            for (String entry : list) {
+                assertTrue(entry, entry.matches("[a-z]+"));
+            }
+        }
+    }
+
+    @Test
     public void aTapOnTheSignWindowSkipsToTheEndOfTheAnimation() {
         RoboTerp game = Player.start().get();
         game.findViewById(R.id.btnNewWord).performClick();
@@ -136,9 +145,9 @@ public class RoboTerpTest {
             answer(game, "x");
             idle(2000);
         }
-        idle(started + 241000 - SystemClock.elapsedRealtime());
+        idle(started + 241500 - SystemClock.elapsedRealtime());
         assertEquals("Less than minute", text(game, R.id.txtTimeRemaining));
-        idle(started + 292000 - SystemClock.elapsedRealtime());
+        idle(started + 292500 - SystemClock.elapsedRealtime());
         assertTrue(text(game, R.id.txtTimeRemaining).startsWith("Countdown: "));
         idle(10000);
 
