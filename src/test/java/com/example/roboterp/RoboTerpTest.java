@@ -17,6 +17,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -156,9 +157,13 @@ public class RoboTerpTest {
         assertEquals("Words missed: 1", ((TextView) over.findViewById(R.id.textLine2)).getText().toString());
         assertEquals("High score: 20", ((TextView) over.findViewById(R.id.textLine3)).getText().toString());
         assertEquals("Score: 20", ((TextView) over.findViewById(R.id.textLine4)).getText().toString());
-        ListAdapter list = ((ListView) over.findViewById(R.id.listView1)).getAdapter();
+        ListView listView = over.findViewById(R.id.listView1);
+        ListAdapter list = listView.getAdapter();
         assertEquals(1, list.getCount());
         assertEquals(missed, list.getItem(0));
+        int line = ((TextView) over.findViewById(R.id.textLine1)).getCurrentTextColor();
+        int row = ((TextView) list.getView(0, null, listView)).getCurrentTextColor();
+        assertTrue(Color.luminance(row) >= Color.luminance(line)); // readable on the dark dialog
         assertEquals(20, prefs().getInt("highScore", 0));
         over.findViewById(R.id.OkButton).performClick();
         assertFalse(over.isShowing());
