@@ -307,17 +307,18 @@ public class RoboTerp extends Activity {
   		   return retval;
   	   }
   	   void newGame(){
+  		  SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+          SharedPreferences.Editor editor = settings.edit();
+          if(score > highScore) {
+              highScore = score;
+              editor.putInt("highScore", score);
+          }
   		 score = 0;
           missThisGame = 0;
           wordsCorrectThisGame = 0;
   		  iscorrect = false;
   		  replayCount = 0;
   		  word = "abc";
-  		  SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
-          SharedPreferences.Editor editor = settings.edit();
-          if(score > highScore) {
-              editor.putInt("highScore", score);
-          }
           editor.putInt("score", score);
           editor.putInt("replayCount", replayCount);
           editor.putBoolean("iscorrect",iscorrect); 

@@ -190,6 +190,10 @@ public class RoboTerpTest {
         game.onOptionsItemSelected(menu.findItem(R.id.newgame));
         assertEquals(" 0", text(game, R.id.txtYourScore));
         assertEquals("Let's play a Word", text(game, R.id.btnNewWord));
+        assertEquals(20, prefs().getInt("highScore", 0));
+        idle(300000);
+        TextView highScore = ShadowDialog.getLatestDialog().findViewById(R.id.textLine3);
+        assertEquals("High score: 20", highScore.getText().toString());
     }
 
     @Test
