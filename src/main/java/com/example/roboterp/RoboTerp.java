@@ -198,8 +198,8 @@ public class RoboTerp extends Activity {
 	private int frameTime = 200;
 	
 	/**
-	 * The flag check is what ends the loop. doTheImageUpdate posts once more after setting the
-	 * flag false, and that last call does nothing.
+	 * The flag check is what ends the loop. doTheImageUpdate posts no more once it sets the flag
+	 * false, so no stale frame runs into the next animation.
 	 */
 	Runnable updater = new Runnable() { //the animation display loop
         
@@ -848,12 +848,14 @@ private void new_word() {
 	replayCount = 0;
 	int randNum;
     boolean isUsed;
+    int fits = 0; // entries within length_lim: once j reaches it, all of them have been used
+    for(String w : Words.words) if(w.length() <= length_lim) fits++;
     do {
     // Redraws until the entry fits length_lim and its index is not among the first j recorded
-    // ones. Once j reaches Words.length, the history restarts from 0.
-    randNum = generator.nextInt(Words.length-1);
+    // ones. Once j reaches fits, the history restarts from 0.
+    randNum = generator.nextInt(Words.length);
     isUsed = false;
-    if(j<Words.length) { // check words never used before
+    if(j<fits) { // check words never used before
         for(int k = 0; k < j; k++){ 
         	if(randNum == used_words[k]) {
                isUsed = true;
@@ -887,10 +889,12 @@ private void new_name() {
 	replayCount = 0;
 	int randNum;
     boolean isUsed;
+    int fits = 0;
+    for(String n : Names.names) if(n.length() <= length_lim) fits++;
     do {
-    randNum = generator.nextInt(Names.length-1);
+    randNum = generator.nextInt(Names.length);
     isUsed = false;
-    if(j<Names.length) { // check names never used before
+    if(j<fits) { // check names never used before
         for(int k = 0; k < j; k++) 
         	if(randNum == used_names[k]) { 
                isUsed = true;
@@ -1021,7 +1025,7 @@ private void new_name() {
 			  }
 		 scorePanel.setVisibility(VISIBLE);
 	  }
-	  signwindow.postDelayed(updater, frameTime);
+	  if(areWeStillRunning) signwindow.postDelayed(updater, frameTime);
   }
 }
  void startLetterAnimation() {
@@ -1070,7 +1074,7 @@ private void new_name() {
 			  }
 		      
 		  }
-		  signwindow.postDelayed(numberupdater, frameTime);
+		  if(areWeStillRunning) signwindow.postDelayed(numberupdater, frameTime);
 	  }
 	}
 }

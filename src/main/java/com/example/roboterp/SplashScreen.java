@@ -8,13 +8,13 @@ import android.widget.ImageView;
 
 public class SplashScreen extends Activity {
 	
-	protected boolean _active = true;
+	protected volatile boolean _active = true;
 	protected int _splashTime = 5000;
 	protected ImageView signwindow;
 	protected int[] imgFrameList; // Array for signing image frames
 	protected int imgNumFrames; // Number of frames in the array
 	protected int imgFrameNdx; // Index of current frame
-	protected boolean notBackButton = true ; // true is the back button was not pressed
+	protected volatile boolean notBackButton = true ; // true is the back button was not pressed
 	boolean areWeStillRunning = true;
 
 	@Override

@@ -24,6 +24,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -111,6 +113,30 @@ public class RoboTerpTest {
         String name = tap(game, R.id.btnNewWord, MEDIUM);
         assertTrue(name.length() <= 4);
         assertTrue(name, Arrays.asList(Names.names).contains(name));
+    }
+
+    @Test
+    public void everyWordAndNameWithinTheLengthLimitIsDrawnBeforeTheHistoryStartsAgain() {
+        for (String[] list : new String[][] {Words.words, Names.names}) {
+            prefs().edit().putBoolean("doingWords", list == Words.words).putBoolean("cheatText", true)
+                    .putInt("lengthLim", 3).commit();
+            RoboTerp game = (list == Words.words ? Player.start() : Player.open()).get(); // accepted once
+            Set<String> fitting = new HashSet<>();
+            Set<String> drawn = new HashSet<>();
+            int fits = 0;
+            for (String entry : list) {
+                if (entry.length() <= 3) {
+                    fitting.add(entry);
+                    fits++;
+                }
+            }
+            for (int i = 0; i <= fits; i++) { // one more than there are: the history starts again
+                tap(game, R.id.btnNewWord, MEDIUM);
+                drawn.add(text(game, R.id.editTextPhrase));
+            }
+            assertEquals(fitting, drawn); // Words holds some entries twice
+            game.finish();
+        }
     }
 
     @Test
