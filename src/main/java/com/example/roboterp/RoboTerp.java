@@ -50,7 +50,7 @@ public class RoboTerp extends Activity {
         	// While a sign or message animation plays, the tick only logs; the timer keeps
         	// counting down underneath.
         	if (areWeStillRunning ) {
-                  Log.e("Practice FS","onTick-still running");
+                  Log.e(TAG,"onTick-still running");
                 
                 } else
                 {
@@ -81,7 +81,7 @@ public class RoboTerp extends Activity {
         	    if(score > highScore)
                 {
                  highScore = score;
-            	 SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+            	 SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
                  SharedPreferences.Editor editor = settings.edit();
                  editor.putInt("highScore", highScore);
                  editor.commit();
@@ -109,7 +109,7 @@ public class RoboTerp extends Activity {
   				// survives a stop and resume. The third replay of one word (count above 2) ends
   				// that word as a miss.
   				readPreferences();
-  				SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+  				SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
                 SharedPreferences.Editor editor = settings.edit();
                 replayCount++;	
   				if(replayCount>2) {
@@ -307,7 +307,7 @@ public class RoboTerp extends Activity {
   		   return retval;
   	   }
   	   void newGame(){
-  		  SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+  		  SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
           SharedPreferences.Editor editor = settings.edit();
           if(score > highScore) {
               highScore = score;
@@ -351,7 +351,7 @@ public class RoboTerp extends Activity {
   		// Clearing the flag halts both animation loops at their next posted frame. Score and
   		// iscorrect are stored so readPreferences restores them on resume.
   		areWeStillRunning = false;
-  		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+  		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt("score", score);
   		editor.putBoolean("iscorrect",iscorrect); 
@@ -364,7 +364,7 @@ public class RoboTerp extends Activity {
     
       // Stored score, replayCount and iscorrect are reset so the next launch starts a fresh game;
       // only the high score carries over.
-      SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+      SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
       SharedPreferences.Editor editor = settings.edit();
       if(score > highScore) {
           editor.putInt("highScore", score);
@@ -393,7 +393,7 @@ public class RoboTerp extends Activity {
       
     }
   	private void readPreferences(){
-  		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+  		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
          cheatText = settings.getBoolean("cheatText", false);
          replayCount = settings.getInt("replayCount", 0);
          highScore = settings.getInt("highScore", 0);
@@ -833,7 +833,7 @@ public class RoboTerp extends Activity {
    txtScore.setText(" " + score);
 	// Score, replayCount and iscorrect are stored after every answer so onResume can restore the
 	// score and whether Replay is offered.
-	SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+	SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 	SharedPreferences.Editor editor = settings.edit();
 	editor.putInt("score", score);
 	editor.putInt("replayCount", replayCount);
