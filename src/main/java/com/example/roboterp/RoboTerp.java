@@ -164,7 +164,7 @@ public class RoboTerp extends Activity {
 	 * Count of entries recorded in used_words or used_names; new_word and new_name share this one
 	 * counter.
 	 */
-	private int j=0;
+	private int usedCount=0;
 	private int missThisGame = 0;
 	private int wordsCorrectThisGame = 0;
 	private int score = 0;
@@ -848,26 +848,26 @@ private void new_word() {
 	replayCount = 0;
 	int randNum;
     boolean isUsed;
-    int fits = 0; // entries within length_lim: once j reaches it, all of them have been used
+    int fits = 0; // entries within length_lim: once usedCount reaches it, all of them have been used
     for(String w : Words.words) if(w.length() <= length_lim) fits++;
     do {
-    // Redraws until the entry fits length_lim and its index is not among the first j recorded
-    // ones. Once j reaches fits, the history restarts from 0.
+    // Redraws until the entry fits length_lim and its index is not among the first usedCount recorded
+    // ones. Once usedCount reaches fits, the history restarts from 0.
     randNum = generator.nextInt(Words.length);
     isUsed = false;
-    if(j<fits) { // check words never used before
-        for(int k = 0; k < j; k++){ 
+    if(usedCount<fits) { // check words never used before
+        for(int k = 0; k < usedCount; k++){ 
         	if(randNum == used_words[k]) {
                isUsed = true;
             }
         }
    } else {
-       j=0; // reset to get seen only check
+       usedCount=0; // reset to get seen only check
    }
     
     } while(Words.words[randNum].length()>length_lim || isUsed);
     
-    used_words[j++] = randNum;
+    used_words[usedCount++] = randNum;
     word = Words.words[randNum];
 	txtUserWord.requestFocus();
 	 if(cheatText) {
@@ -894,18 +894,18 @@ private void new_name() {
     do {
     randNum = generator.nextInt(Names.length);
     isUsed = false;
-    if(j<fits) { // check names never used before
-        for(int k = 0; k < j; k++) 
+    if(usedCount<fits) { // check names never used before
+        for(int k = 0; k < usedCount; k++) 
         	if(randNum == used_names[k]) { 
                isUsed = true;
             }
    } else {
-       j=0; // reset to get seen only check
+       usedCount=0; // reset to get seen only check
    }
     
     } while(Names.names[randNum].length()>length_lim || isUsed);
     
-    used_names[j++] = randNum;
+    used_names[usedCount++] = randNum;
     word = Names.names[randNum];
 	txtUserWord.requestFocus();
 	 if(cheatText) {
