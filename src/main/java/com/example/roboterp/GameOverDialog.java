@@ -22,7 +22,7 @@ public class GameOverDialog extends Dialog {
         ((TextView) findViewById(R.id.textLine3)).setText("High score: " + highScore);
         ((TextView) findViewById(R.id.textLine4)).setText("Score: " + score);
         // missedWords is sized for every word; only the first missed entries are set.
-        ListView listView = (ListView) findViewById(R.id.listView1);
+        ListView listView = findViewById(R.id.listView1);
         listView.setAdapter(new ArrayAdapter<String>(getContext(), android.R.layout.simple_list_item_1,
                 Arrays.copyOf(missedWords, missed)));
         findViewById(R.id.OkButton).setOnClickListener(new View.OnClickListener() {

@@ -511,7 +511,7 @@ public class RoboTerp extends Activity {
 	
   }
   private void initControls() {
-       txtUserWord = (EditText) findViewById(R.id.editTextPhrase);
+       txtUserWord = findViewById(R.id.editTextPhrase);
        txtUserWord.requestFocus(); // default focus - when user changes screen
   
        txtUserWord.setText("");
@@ -541,29 +541,29 @@ public class RoboTerp extends Activity {
             }
        });
       
-       btnReplay = (Button) findViewById(R.id.btnReplay);
+       btnReplay = findViewById(R.id.btnReplay);
 	   btnReplay.setOnClickListener(mClickListener);
 	   
-	   btnNewWord = (Button) findViewById(R.id.btnNewWord);
+	   btnNewWord = findViewById(R.id.btnNewWord);
 	   btnNewWord.setOnClickListener(mClickListener);
 	   
-	   signwindow = (ImageView) findViewById(R.id.signwindow);
+	   signwindow = findViewById(R.id.signwindow);
 	   signwindow.setOnClickListener(mClickListener);
 	   
-	   txtScore = (TextView) findViewById(R.id.txtYourScore);
+	   txtScore = findViewById(R.id.txtYourScore);
 	   txtScore.setText(" " + score);
 	   
 	   btnReplay.setVisibility(GONE);
 	   btnNewWord.setVisibility(VISIBLE);
-	   mTextField = (TextView)findViewById(R.id.txtTimeRemaining);
+	   mTextField = findViewById(R.id.txtTimeRemaining);
 	   mTextField.setText("Time Remaining");
-	   progressBar1 = (ProgressBar) findViewById(R.id.progressBar1);
+	   progressBar1 = findViewById(R.id.progressBar1);
 	   progressBar1.setMax(300); // 300 seconds = 5 minutes
 	   myVib = (Vibrator)getSystemService(Context.VIBRATOR_SERVICE);
-	   ratingBar	 = (RatingBar)findViewById(R.id.ratingBar1);
+	   ratingBar	 = findViewById(R.id.ratingBar1);
 	   ratingBar.setRating(buildRating());
 	   
-	   scorePanel = (View)findViewById(R.id.LinearLayout02);
+	   scorePanel = findViewById(R.id.LinearLayout02);
   }
 	   
   

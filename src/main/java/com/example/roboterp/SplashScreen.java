@@ -49,7 +49,7 @@ public class SplashScreen extends Activity {
 		};
 
 			
-			signwindow	= (ImageView)findViewById(R.id.signwindow);		
+			signwindow	= findViewById(R.id.signwindow);		
 	        // Ten slots but only six are filled; imgNumFrames, not the array length, bounds the
 	        // playback.
 	        imgFrameList = new int[10];

@@ -77,15 +77,15 @@ public class preferences extends Activity {
    
  
    private void initControls() {
-	txtSpeed  = (TextView) findViewById(R.id.TextView01);   // Identify speed text box
-	txtLength = (TextView) findViewById(R.id.TextView02);   // Identify word length text box
+	txtSpeed  = findViewById(R.id.TextView01);   // Identify speed text box
+	txtLength = findViewById(R.id.TextView02);   // Identify word length text box
 	// Found before any setProgress below, because the seekbar listeners write to it.
-	ratingBar = (RatingBar) findViewById(R.id.ratingBar1);  // Cute little star rating
+	ratingBar = findViewById(R.id.ratingBar1);  // Cute little star rating
 	
 	// control Speed seekbar
-	sbarSpeedControl = (SeekBar) findViewById(R.id.sbarSpeedControl);
+	sbarSpeedControl = findViewById(R.id.sbarSpeedControl);
 	// control Length seekbar
-	sbarLengthControl = (SeekBar) findViewById(R.id.sbarLengthControl);
+	sbarLengthControl = findViewById(R.id.sbarLengthControl);
       // Attach SpeedListener to SeekBar control
     sbarSpeedControl
         .setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -171,8 +171,8 @@ public class preferences extends Activity {
     ratingBar.setRating(buildRating());
     
     // choice of spelling or names
-    rb1 = (RadioButton) findViewById(R.id.option1);
-    rb2 =(RadioButton) findViewById(R.id.option2);
+    rb1 = findViewById(R.id.option1);
+    rb2 = findViewById(R.id.option2);
     
     if ( doingword)
     	rb1.setChecked( true );
@@ -180,11 +180,11 @@ public class preferences extends Activity {
     	rb2.setChecked( true);
     
     // button to show text before signing
-    cheatText = (CheckBox) findViewById(R.id.checkBox1);
+    cheatText = findViewById(R.id.checkBox1);
     cheatText.setChecked(cheattext);
     
     // User clicked apply, write preferences and choices
-      btnApply = (Button) findViewById(R.id.btnApply);
+      btnApply = findViewById(R.id.btnApply);
       btnApply.setOnClickListener(mClickListener);
   
    
