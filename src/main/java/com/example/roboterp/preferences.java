@@ -96,9 +96,8 @@ public class preferences extends Activity {
             	 setSpeed(progress);
             	 
             	 // buildRating reads both bars, so the stars reflect speed and length together.
-            	 float newrating = buildRating();
             	 // update stars
-            	 ratingBar.setRating(newrating);
+            	 ratingBar.setRating(buildRating());
               }
               public void onStartTrackingTouch(SeekBar seekBar) {
                 // required by the OnSeekBarChangeListener interface
@@ -117,9 +116,8 @@ public class preferences extends Activity {
                   boolean fromUser) {
             	 setLength(progress);
             	 
-            	 float newrating = buildRating();
             	 // update stars
-            	 ratingBar.setRating(newrating);
+            	 ratingBar.setRating(buildRating());
             	 
               }
               public void onStartTrackingTouch(SeekBar seekBar) {
